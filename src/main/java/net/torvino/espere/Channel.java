@@ -77,7 +77,7 @@ Constantes
 				{
 					hist.add(tmp);
 					user.setText("");
-					if( ! getJoined() )
+					if( getJoined() )
 					{
 						parent.writer.send("PRIVMSG " + channel
 								+ " :" + tmp );

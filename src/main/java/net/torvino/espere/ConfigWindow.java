@@ -19,6 +19,9 @@ import javax.swing.JTextField;
  */
 class ConfigWindow extends JFrame implements ActionListener
 {
+	private JTextField nickField;
+	private JTextField downloadDirField;
+
 	ConfigWindow()
 	{
 		super("Configuration de Espere");
@@ -35,31 +38,46 @@ class ConfigWindow extends JFrame implements ActionListener
 		pane.setLayout( new GridLayout(0,2) );
 
 		pane.add(new JLabel("Nick (nom) sur IRC: " ) );
-		pane.add(new JTextField( GUI.prefs.get("nick") ) );
+		nickField = new JTextField( GUI.prefs.get("nick") );
+		pane.add(nickField);
 
 		pane.add(new JLabel("R\u00e9pertoire o\u00f9 on stocke les fichiers") );
-		pane.add(
-				new JTextField( GUI.prefs.get("download_dir") ) );
+		downloadDirField = new JTextField( GUI.prefs.get("download_dir") );
+		pane.add(downloadDirField);
 
 		// The empty cell pushes the button panel into the right-hand column.
 		pane.add(new JPanel()); // vide
 
 		JPanel p = new JPanel();
 		JButton b;
-		b = new JButton("Sauver"); p.add(b);
-		b = new JButton("Annuler"); p.add(b);
+		b = new JButton("Sauver"); b.addActionListener(this); p.add(b);
+		b = new JButton("Annuler"); b.addActionListener(this); p.add(b);
 		pane.add(p);
 
 		pack();
 	}
 
+	/**
+	 * Sauver keeps both fields in GUI.prefs, in memory only; Annuler is cancel().
+	 */
 	public void actionPerformed(ActionEvent e)
 	{
+		if( e.getActionCommand().equals("Sauver") )
+		{
+			GUI.prefs.set("nick", nickField.getText());
+			GUI.prefs.set("download_dir", downloadDirField.getText());
+			setVisible(false);
+		}
+		else
+			cancel();
 	}
 
+	/* remet les champs aux valeurs des prefs */
 	void cancel()
 	{
-		return;
+		nickField.setText( GUI.prefs.get("nick") );
+		downloadDirField.setText( GUI.prefs.get("download_dir") );
+		setVisible(false);
 	}
 
 }

@@ -263,6 +263,7 @@ class GUI extends JFrame
 						((WithPanel) t)
 						.getRightPane() );
 				p.setDividerLocation(divPos);
+				currentTreeNode = t;
 
 			}
 		});

@@ -44,7 +44,8 @@ public class IRCString {
     String verbe;
     StringTokenizer l = new StringTokenizer(castor, ":");
     StringTokenizer msg = new StringTokenizer(l.nextToken());
-    message = l.hasMoreTokens() ? l.nextToken() : "";
+    // The message is all that follows this colon, colons included.
+    message = l.hasMoreTokens() ? l.nextToken("").substring(1) : "";
 
     mask = msg.nextToken();
     verbe = msg.nextToken();

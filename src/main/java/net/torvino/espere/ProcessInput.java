@@ -17,8 +17,11 @@ class ProcessInput {
     if(verif.type == IRCString.SERVER) {
       // 332 RPL_TOPIC, 331 RPL_NOTOPIC
       if((verif.taille == 332) || (verif.taille == 331)) {
+        StringTokenizer stringTokenizer = new StringTokenizer(verif.raw);
+        // The fourth token is the channel.
+        for(int i=0; i < 3; i++) stringTokenizer.nextToken();
         try {
-          parent.getChannelByName(verif.message).setTopic(verif.message);
+          parent.getChannelByName(stringTokenizer.nextToken()).setTopic(verif.message);
         }
         catch (Exception e) {
           parent.parent.parent.dbg(e);
@@ -46,7 +49,10 @@ class ProcessInput {
 
       // RPL_WHOISOPERATOR
       if(verif.taille == 313) {
-        log(verif.nick+" est un IRCOP");
+        StringTokenizer stringTokenizer = new StringTokenizer(verif.raw);
+        // The fourth token is the operator's nick.
+        for(int i=0; i < 3; i++) stringTokenizer.nextToken();
+        log(stringTokenizer.nextToken()+" est un IRCOP");
         return;
       }
 
@@ -139,18 +145,38 @@ class ProcessInput {
     
     
     if(verif.type == verif.TOPIC) {
-      
+      try {
+        parent.getChannelByName(verif.dest).setTopic(verif.message);
+      }
+      catch (Exception e) {
+        parent.parent.parent.dbg(e);
+      }
     }
     
     if(verif.type == verif.PART) {
+      setJoined(verif, false);
     }
     
-    if(verif.type == verif.JOIN);
+    if(verif.type == verif.JOIN) setJoined(verif, true);
     
     if(verif.type == verif.DCCSEND) {
       return;
     }
 
+  }
+  
+  /**
+   * Only our own nick's JOIN or PART changes the channel's state; the channel comes as a
+   * parameter or after the colon.
+   */
+  private void setJoined(IRCString verif, boolean state) {
+    if(! parent.nick.equals(verif.nick)) return;
+    try {
+      parent.getChannelByName(verif.dest.equals("") ? verif.message : verif.dest).setJoined(state);
+    }
+    catch (Exception e) {
+      parent.parent.parent.dbg(e);
+    }
   }
   
   private void log(String data) {

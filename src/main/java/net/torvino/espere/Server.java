@@ -217,9 +217,10 @@ class Server extends Thread implements MutableTreeNode, WithPanel, Constantes {
   
 public void joinChannel(String channel, String _key) {
     final Channel newChannel=new Channel(this, channel, _key);
+    // In the list before JOIN is sent, so the server's first replies find it.
+    insert(newChannel, getChildCount());
     newChannel.join();
     // The tree model is reloaded so the new channel shows in the view.
-    insert(newChannel, getChildCount());
     parent.parent.arbreModel.reload();
     log(channel+" added successfully.");
   }
