@@ -42,10 +42,10 @@ public class IRCString {
     if(castor.compareTo("") == 0) return;
     raw = castor+"";
     String verbe;
-    StringTokenizer l = new StringTokenizer(castor, ":");
-    StringTokenizer msg = new StringTokenizer(l.nextToken());
-    // The message is all that follows this colon, colons included.
-    message = l.hasMoreTokens() ? l.nextToken("").substring(1) : "";
+    // The message is all that follows the first " :", colons included; a host may hold colons.
+    int deuxPoints = castor.indexOf(" :");
+    StringTokenizer msg = new StringTokenizer(deuxPoints < 0 ? castor.substring(1) : castor.substring(1, deuxPoints));
+    message = deuxPoints < 0 ? "" : castor.substring(deuxPoints + 2);
 
     mask = msg.nextToken();
     verbe = msg.nextToken();
@@ -85,7 +85,7 @@ public class IRCString {
     }
     if(verbe.compareTo("PRIVMSG") == 0) {
       if(dest.startsWith("#")) {
-        if((message.charAt(0) == '!') || (message.charAt(0) == '@')) {
+        if(message.startsWith("!") || message.startsWith("@")) {
           type = AUTRE;
           return;
         }
@@ -109,7 +109,7 @@ public class IRCString {
         Taille = dcc.nextToken();
         
         try {
-          Taille.replace('\u0001', '\u0000');
+          Taille = Taille.replace("\u0001", "");
           taille = Integer.parseInt(Taille);
         }
         catch (NumberFormatException ne) {
@@ -132,28 +132,32 @@ public class IRCString {
     raw = new String(dimbelby);
     String palpatine = new String(dimbelby);
     
-    if(Pattern.matches("^:", palpatine)) {
+    if(palpatine.startsWith(":")) {
       Pattern prefix_re = Pattern.compile("^:([^ ]+)");
       Matcher matenraye = prefix_re.matcher(palpatine);
+      matenraye.find();
       prefix = matenraye.group(1);
       Pattern nick_re = Pattern.compile("^([^!@$]+)");
       matenraye = nick_re.matcher(prefix);
+      matenraye.find();
       nick = matenraye.group(1);
       Pattern user_re = Pattern.compile("!([^@]+)");
       matenraye = user_re.matcher(prefix); 
-      user = matenraye.group(1); 
+      user = matenraye.find() ? matenraye.group(1) : null; 
       Pattern host_re = Pattern.compile("@(.*)");
       matenraye = host_re.matcher(prefix); 
-      host = matenraye.group(1);  
+      host = matenraye.find() ? matenraye.group(1) : null;  
 
       Pattern sansprefix_re = Pattern.compile(" +(.*)");
       matenraye = sansprefix_re.matcher(palpatine);
+      matenraye.find();
       palpatine = matenraye.group(1);
       
     }
     
     Pattern command_re = Pattern.compile("^([^ ]+)");
     Matcher matenraye = command_re.matcher(palpatine);
+    matenraye.find();
     command = matenraye.group(1);
     try {
       cmd = Integer.parseInt(command);
@@ -163,15 +167,16 @@ public class IRCString {
     }
     Pattern notcommand_re = Pattern.compile(" +(.*)");
     matenraye = notcommand_re.matcher(palpatine);
-    palpatine = matenraye.group(1);
+    palpatine = matenraye.find() ? matenraye.group(1) : "";
     
-    while(! Pattern.matches("^:", palpatine)) {
+    while(palpatine.length() > 0 && ! palpatine.startsWith(":")) {
       Pattern param_re = Pattern.compile("^([^ ]+)");
       matenraye = param_re.matcher(palpatine);
+      matenraye.find();
       params.add(matenraye.group(1));
       Pattern whatsleft_re = Pattern.compile("^[^ ]+ (.*)");
       matenraye = whatsleft_re.matcher(palpatine);
-      palpatine = matenraye.group(1);
+      palpatine = matenraye.find() ? matenraye.group(1) : "";
     }
     message = palpatine;
   } 

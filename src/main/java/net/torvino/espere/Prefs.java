@@ -23,6 +23,7 @@ class Prefs {
    try {
     FileInputStream fis = new FileInputStream(path+"/config.prop");
     p.load(fis);
+    fis.close();
    }
    catch (FileNotFoundException fnf) {
    }
@@ -55,6 +56,7 @@ class Prefs {
    try  {
     FileOutputStream fos = new FileOutputStream(path+"/config.prop");
     p.store(fos, "préférences utilisateur pour espere");
+    fos.close();
     return true;
    }
    catch (FileNotFoundException fnf) {

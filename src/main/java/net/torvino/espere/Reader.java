@@ -32,7 +32,7 @@ public class Reader extends Thread {
                 } else {
                     if (line.startsWith("PING")) {
                         log("PING? PONG!");
-                        parent.writer.send(line.replace('I','O'), true);
+                        parent.writer.send("PONG" + line.substring(4), true);
                     } else {
                       // Prefixed lines go to the parser, bare NOTICE lines are dropped, and
                       // anything else is logged raw.

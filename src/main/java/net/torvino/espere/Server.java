@@ -108,7 +108,8 @@ class Server extends Thread implements MutableTreeNode, WithPanel, Constantes {
     user.addActionListener(new ActionListener() 
     { public void actionPerformed(ActionEvent e) { 
       String string = user.getText(); 
-      if(string.compareTo("") != 0) {
+      // Nothing is sent before a first connection has made the writer.
+      if(string.compareTo("") != 0 && writer != null) {
         hist.add(string);
         writer.send(string);
         user.setText("");

@@ -72,7 +72,7 @@ public class ChannelTest extends EspereTestCase {
 
     out.println(":bob!~b@hote JOIN :#test");
     out.println(":bob!~b@hote PRIVMSG #test :!play");
-    out.println(":bob!~b@hote PRIVMSG #test :salut Espere: voir http://exemple/page");
+    out.println(":bob!~b@2001:db8::1 PRIVMSG #test :salut Espere: voir http://exemple/page");
     waitFor(() -> log(channel).contains("<bob> salut Espere: voir http://exemple/page\n"));
     assertTrue(log(server).contains("<bob#test> salut Espere: voir http://exemple/page\n"));
     assertFalse(log(channel).contains("!play") || log(server).contains("!play"));

@@ -52,8 +52,8 @@ public class ServerTest extends EspereTestCase {
     assertTrue(in.readLine().matches("NICK :Espere-?\\d+"));
     out.println(":srv 376 Espere :End of MOTD command");
     waitFor(() -> log(server).contains("Le Serveur est pret"));
-    out.println("PING :srv");
-    assertEquals("PONG :srv", in.readLine());
+    out.println("PING :IRC.srv");
+    assertEquals("PONG :IRC.srv", in.readLine());
 
     button(server.getRightPane(), "Déconnecter").doClick();
     assertTrue(in.readLine().startsWith("QUIT :"));
@@ -71,6 +71,9 @@ public class ServerTest extends EspereTestCase {
     gui.espere.newServer("localhost", "" + closed.getLocalPort());
     Server unreachable = (Server) gui.espere.getChildAt(1);
     waitFor(() -> log(unreachable).contains("ERR: "));
+    JTextField field = (JTextField) find(unreachable.getRightPane(), x -> x instanceof JTextField);
+    field.setText("MOTD");
+    field.postActionEvent();
     assertTrue(button(unreachable.getRightPane(), "Connecter") != null);
   }
 
