@@ -38,14 +38,14 @@ public class IRCString {
 
   String message;
 
-  IRCString(String castor) {
-    if(castor.compareTo("") == 0) return;
-    raw = castor+"";
+  IRCString(String line) {
+    if(line.compareTo("") == 0) return;
+    raw = line+"";
     String verbe;
     // The message is all that follows the first " :", colons included; a host may hold colons.
-    int deuxPoints = castor.indexOf(" :");
-    StringTokenizer msg = new StringTokenizer(deuxPoints < 0 ? castor.substring(1) : castor.substring(1, deuxPoints));
-    message = deuxPoints < 0 ? "" : castor.substring(deuxPoints + 2);
+    int deuxPoints = line.indexOf(" :");
+    StringTokenizer msg = new StringTokenizer(deuxPoints < 0 ? line.substring(1) : line.substring(1, deuxPoints));
+    message = deuxPoints < 0 ? "" : line.substring(deuxPoints + 2);
 
     mask = msg.nextToken();
     verbe = msg.nextToken();
@@ -127,57 +127,57 @@ public class IRCString {
     type = AUTRE;
   }
 
-  void newIRCString(String dimbelby) {
+  void newIRCString(String line) {
     params = new Vector();
-    raw = new String(dimbelby);
-    String palpatine = new String(dimbelby);
+    raw = new String(line);
+    String rest = new String(line);
     
-    if(palpatine.startsWith(":")) {
+    if(rest.startsWith(":")) {
       Pattern prefix_re = Pattern.compile("^:([^ ]+)");
-      Matcher matenraye = prefix_re.matcher(palpatine);
-      matenraye.find();
-      prefix = matenraye.group(1);
+      Matcher matcher = prefix_re.matcher(rest);
+      matcher.find();
+      prefix = matcher.group(1);
       Pattern nick_re = Pattern.compile("^([^!@$]+)");
-      matenraye = nick_re.matcher(prefix);
-      matenraye.find();
-      nick = matenraye.group(1);
+      matcher = nick_re.matcher(prefix);
+      matcher.find();
+      nick = matcher.group(1);
       Pattern user_re = Pattern.compile("!([^@]+)");
-      matenraye = user_re.matcher(prefix); 
-      user = matenraye.find() ? matenraye.group(1) : null; 
+      matcher = user_re.matcher(prefix); 
+      user = matcher.find() ? matcher.group(1) : null; 
       Pattern host_re = Pattern.compile("@(.*)");
-      matenraye = host_re.matcher(prefix); 
-      host = matenraye.find() ? matenraye.group(1) : null;  
+      matcher = host_re.matcher(prefix); 
+      host = matcher.find() ? matcher.group(1) : null;  
 
       Pattern sansprefix_re = Pattern.compile(" +(.*)");
-      matenraye = sansprefix_re.matcher(palpatine);
-      matenraye.find();
-      palpatine = matenraye.group(1);
+      matcher = sansprefix_re.matcher(rest);
+      matcher.find();
+      rest = matcher.group(1);
       
     }
     
     Pattern command_re = Pattern.compile("^([^ ]+)");
-    Matcher matenraye = command_re.matcher(palpatine);
-    matenraye.find();
-    command = matenraye.group(1);
+    Matcher matcher = command_re.matcher(rest);
+    matcher.find();
+    command = matcher.group(1);
     try {
       cmd = Integer.parseInt(command);
     }
-    catch (NumberFormatException fornicator) {
+    catch (NumberFormatException nfe) {
       cmd = AUTRE;
     }
     Pattern notcommand_re = Pattern.compile(" +(.*)");
-    matenraye = notcommand_re.matcher(palpatine);
-    palpatine = matenraye.find() ? matenraye.group(1) : "";
+    matcher = notcommand_re.matcher(rest);
+    rest = matcher.find() ? matcher.group(1) : "";
     
-    while(palpatine.length() > 0 && ! palpatine.startsWith(":")) {
+    while(rest.length() > 0 && ! rest.startsWith(":")) {
       Pattern param_re = Pattern.compile("^([^ ]+)");
-      matenraye = param_re.matcher(palpatine);
-      matenraye.find();
-      params.add(matenraye.group(1));
+      matcher = param_re.matcher(rest);
+      matcher.find();
+      params.add(matcher.group(1));
       Pattern whatsleft_re = Pattern.compile("^[^ ]+ (.*)");
-      matenraye = whatsleft_re.matcher(palpatine);
-      palpatine = matenraye.find() ? matenraye.group(1) : "";
+      matcher = whatsleft_re.matcher(rest);
+      rest = matcher.find() ? matcher.group(1) : "";
     }
-    message = palpatine;
+    message = rest;
   } 
 }

@@ -27,7 +27,7 @@ class Prefs {
    }
    catch (FileNotFoundException fnf) {
    }
-   catch (Exception fnf) {
+   catch (Exception e) {
    }
   }
   void set(String id, String value) {

@@ -14,8 +14,8 @@ public class Reader extends Thread {
         in = _in;
     }
     
-    protected void log(String centrifugation) {
-      parent.log("READER: "+centrifugation);
+    protected void log(String msg) {
+      parent.log("READER: "+msg);
     }
     
     public void run() {

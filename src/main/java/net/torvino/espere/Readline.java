@@ -61,7 +61,7 @@ class Readline extends Vector {
     return buffer;
   }
 
-  public static KeyListener getKeyListener(final JTextField testJTextField, final Readline readline) {
+  public static KeyListener getKeyListener(final JTextField textField, final Readline readline) {
     KeyListener listener = new KeyListener() {
       public void keyPressed(KeyEvent e) {
 
@@ -72,22 +72,22 @@ class Readline extends Vector {
           String newtxt = readline.previous();
           // An empty result leaves the field unchanged.
           if(newtxt.compareTo("") != 0) {
-            testJTextField.setText(newtxt);
+            textField.setText(newtxt);
           }
         }
         else if(code == KeyEvent.VK_DOWN) {
           String newtxt = readline.next();
           if(newtxt.compareTo("") != 0) {
-            testJTextField.setText(newtxt);
+            textField.setText(newtxt);
           }
         }
         else if((code == KeyEvent.VK_U) && (modcode == InputEvent.CTRL_MASK)) {
-          readline.setBuffer(testJTextField.getText());
-          testJTextField.setText("");
+          readline.setBuffer(textField.getText());
+          textField.setText("");
         }
         
         else if((code == KeyEvent.VK_Y) && (modcode == InputEvent.CTRL_MASK)) {
-          testJTextField.setText(testJTextField.getText()+readline.getBuffer());
+          textField.setText(textField.getText()+readline.getBuffer());
         }
       }
       

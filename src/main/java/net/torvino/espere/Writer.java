@@ -19,9 +19,9 @@ public class Writer {
     }
 
 	/** To write = to print.  According to argument, log or not. */
-	public void send(String s, boolean flag) {
-        // A true flag skips logging; the line is sent in both cases.
-        if(!flag) log(s);
+	public void send(String s, boolean silent) {
+        // A silent line is not logged; the line is sent in both cases.
+        if(!silent) log(s);
         dos.println(s);
     }
     public void send(String s) {
