@@ -18,7 +18,7 @@ class EspereChildren implements Enumeration
 
 	public boolean hasMoreElements()
 	{
-		return i < this.parent.servers.size() ? true : false;
+		return i < this.parent.servers.size();
 	}
 
 	/**

@@ -40,7 +40,7 @@ public class IRCString {
 
   IRCString(String line) {
     if(line.compareTo("") == 0) return;
-    raw = line+"";
+    raw = line;
     String verbe;
     // The message is all that follows the first " :", colons included; a host may hold colons.
     int deuxPoints = line.indexOf(" :");
@@ -129,8 +129,8 @@ public class IRCString {
 
   void newIRCString(String line) {
     params = new Vector();
-    raw = new String(line);
-    String rest = new String(line);
+    raw = line;
+    String rest = line;
     
     if(rest.startsWith(":")) {
       Pattern prefix_re = Pattern.compile("^:([^ ]+)");

@@ -7,10 +7,10 @@ import javax.swing.JApplet;
  */
 public class Main extends JApplet {
   public static void main(String[] args) {
-    GUI g = new GUI();
+    new GUI();
   }
 
   public void init() {
-    GUI g = new GUI(this);
+    new GUI(this);
   }
 }

@@ -35,20 +35,20 @@ class Readline extends Vector {
     if(count == 0) return "";
 
     count--;
-    return ((String)(elementAt(count))).toString();
+    return (String) elementAt(count);
   }
 
   public String next() {
     // At the newest entry, returns "" without moving; count never goes past size()-1 here.
     if(count > (size()-2)) return "";
     count++;
-    return ((String)(elementAt(count))).toString();
+    return (String) elementAt(count);
   }
 
   public void debug() {
     String dbg="count: "+count+"\n"+"size: "+size()+"\n";
     for(int i=0; i < size(); i++) {
-      dbg+=" "+i+": "+((String) elementAt(i))+"\n";
+      dbg+=" "+i+": "+elementAt(i)+"\n";
     }
     System.out.println(dbg);
   }

@@ -60,7 +60,7 @@ class Server extends Thread implements MutableTreeNode, WithPanel, Constantes {
     
     this.hostname = hostname;
     // A non-numeric port throws NumberFormatException.
-    this.port = new Integer(port).intValue();
+    this.port = Integer.parseInt(port);
     nick = GUI.prefs.get("nick");
 
     channels = new Vector();
@@ -87,7 +87,7 @@ class Server extends Thread implements MutableTreeNode, WithPanel, Constantes {
     
     connectButton = new JButton("Connecter");
     // The button label doubles as state: "Connecter" means not connected.
-    connectButton.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) { if(connectButton.getText().equals(new String("Connecter"))) connect(); else disconnect();} });
+    connectButton.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) { if(connectButton.getText().equals("Connecter")) connect(); else disconnect();} });
     actions.add(new JLabel("Se Connecter/Déconnecter au/du serveur")); actions.add(connectButton);
     
     actions.add(Box.createRigidArea(new Dimension(0, 10)));
@@ -130,7 +130,7 @@ class Server extends Thread implements MutableTreeNode, WithPanel, Constantes {
   
   void setConnected(boolean state) {
     connected = state;
-    String string = new String();
+    String string;
     if(state) string = "Déconnecter";
     else string = "Connecter";
     connectButton.setText(string);
@@ -270,7 +270,7 @@ public void joinChannel(String channel, String _key) {
   }
   
   public void commande(String s) {
-    ProcessInput x = new ProcessInput (this, s);
+    new ProcessInput(this, s);
   }
   
   void setNick(String nick) {
