@@ -43,17 +43,15 @@ class EspereAddServerFrame extends AdderFrame
 		fields.setLayout(new GridLayout(0,2));
 		label = new JLabel("Nom du serveur :",
 				SwingConstants.RIGHT);
-		// Initial text equals Constantes.DefaultServer, the same value a submit with an empty
-		// field puts back.
-		hostnameField = new JTextField("irc", 15);
+		// A submit with an empty field puts the same default back.
+		hostnameField = new JTextField(Constantes.DefaultServer, 15);
 		fields.add(label);
 		fields.add(hostnameField);
 
 		label = new JLabel("Port du serveur :",
 				SwingConstants.RIGHT);
-		// Initial text equals Constantes.DefaultPort; the port stays a string and is passed on
-		// without checking.
-		portField = new JTextField("6667",5);
+		// The port stays a string and is passed on without checking.
+		portField = new JTextField(Constantes.DefaultPort,5);
 		fields.add(label);
 		fields.add(portField);
 

@@ -125,7 +125,7 @@ class Server extends Thread implements MutableTreeNode, WithPanel, Constantes {
   
   Server(Espere parent) {
     // Defaults to host "irc" on port 6667.
-    this(parent, "irc", "6667");
+    this(parent, DefaultServer, DefaultPort);
   }
   
   void setConnected(boolean state) {
@@ -246,7 +246,7 @@ public void joinChannel(String channel, String _key) {
       writer = new Writer(this, dos);
       reader.start();
       log("on se connecte au server "+hostname+":"+port);
-      writer.send("USER espere prout prout :Java Espere v.prealpha");
+      writer.send("USER " + DefaultUser + " prout prout :" + DefaultName);
       writer.send("NICK :" + nick);
       // Marked connected right after login is sent; the end-of-MOTD reply sets it again.
       setConnected(true);

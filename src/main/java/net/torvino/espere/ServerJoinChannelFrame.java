@@ -53,7 +53,7 @@ class ServerJoinChannelFrame extends AdderFrame {
         // define name label and field
         JLabel label = new JLabel("Nom du channel (ex: #mp3):", SwingConstants.RIGHT);
         // The field is pre-filled with a default channel name.
-        channelField = new JTextField("#console", 15);
+        channelField = new JTextField(Constantes.DefaultChannel, 15);
         
         // add name to left panel
         leftPanel.add(label);
